@@ -1,0 +1,7 @@
+package com.vallavo.refuseapp.dialog;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Placeholder {
+}

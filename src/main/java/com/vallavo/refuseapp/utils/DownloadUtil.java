@@ -1,0 +1,186 @@
+package com.vallavo.refuseapp.utils;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.Proxy;
+import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class DownloadUtil {
+    public static final int DOWNLOAD_FAIL = 0;
+    public static final int DOWNLOAD_PROGRESS = 1;
+    public static final int DOWNLOAD_SUCCESS = 2;
+
+    private static DownloadUtil downloadUtil;
+    private ArrayList<Call> downLists = new ArrayList<>();
+
+    public static DownloadUtil getInstance(){
+        if (downloadUtil == null){
+            downloadUtil = new DownloadUtil();
+        }
+        return downloadUtil;
+    }
+
+    private final OkHttpClient okHttpClient;
+
+    private DownloadUtil() {
+        okHttpClient = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
+    }
+
+    long downloadLength = 0;
+    public void download(final Activity context, final String url, final String fileName, final OnDownloadListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Request request = new Request.Builder().url(url).build();
+                try {
+                    Response response = okHttpClient.newCall(request).execute();
+                    if (response != null && response.isSuccessful()) {
+                        long contentLength = response.body().contentLength();
+                        response.body().close();
+                        download_(context, url, fileName, contentLength, listener);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    OnDownloadListener listener;
+
+    private void download_(final Activity context, final String url, final String fileName, final long contentLength, OnDownloadListener listener) {
+
+        this.listener = listener;
+
+
+        String dirPath = context.getExternalFilesDir("wubi_apk") + "";
+        File apkFile;
+        final File dir = new File(dirPath);
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+        apkFile = new File(dir, fileName);
+        if (apkFile.exists()) {
+            downloadLength = apkFile.length();
+        }
+
+        final File target = apkFile;
+
+        // resume from the bytes already on disk
+        Request request = new Request.Builder().addHeader("RANGE", "bytes=" + downloadLength + "-").url(url).build();
+        Call call = okHttpClient.newCall(request);
+        downLists.add(call);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Message message = Message.obtain();
+                message.what = DOWNLOAD_FAIL;
+                mHandler.sendMessage(message);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                InputStream is = null;
+                byte[] buf = new byte[1024];
+                int len = 0;
+                int sum = 0;
+                RandomAccessFile rfile = null;
+                try {
+                    if (contentLength < downloadLength){
+                        target.delete();
+                        downloadLength = 0l;
+                    }else if(contentLength == downloadLength){
+                        Message message = Message.obtain();
+                        message.what = DOWNLOAD_SUCCESS;
+                        message.obj = target.getAbsolutePath();
+                        mHandler.sendMessage(message);
+                        return;
+                    }
+                    is = response.body().byteStream();
+                    rfile = new RandomAccessFile(target, "rw");
+                    rfile.seek(downloadLength);
+                    while ((len = is.read(buf)) != -1) {
+                        sum += len;
+                        rfile.write(buf, 0, len);
+                        int progress = (int) ((sum + downloadLength) * 100l / contentLength);
+                        Message message = Message.obtain();
+                        message.what = DOWNLOAD_PROGRESS;
+                        message.obj = progress;
+                        mHandler.sendMessage(message);
+                    }
+                    Message message = Message.obtain();
+                    message.what = DOWNLOAD_SUCCESS;
+                    message.obj = target.getAbsolutePath();
+                    mHandler.sendMessage(message);
+                } catch (Exception e) {
+                    Message message = Message.obtain();
+                    message.what = DOWNLOAD_FAIL;
+                    mHandler.sendMessage(message);
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    if (rfile != null) {
+                        try {
+                            rfile.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                }
+            }
+        });
+    }
+
+    private Handler mHandler = new Handler(new Handler.Callback() {
+
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case DOWNLOAD_PROGRESS:
+                    listener.onDownloading((int) (msg.obj));
+                    break;
+                case DOWNLOAD_FAIL:
+                    listener.onDownloadFailed();
+                    break;
+                case DOWNLOAD_SUCCESS:
+                    listener.onDownloadSuccess((String) msg.obj);
+                    break;
+            }
+            return false;
+        }
+    });
+
+    public void cancel() {
+        for(int i=0;i<downLists.size();i++){
+            downLists.get(i).cancel();
+        }
+    }
+
+    public interface OnDownloadListener {
+        void onDownloadSuccess(String path);
+
+        void onDownloading(int progress);
+
+        void onDownloadFailed();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.vallavo.refuseapp.views;
+
+/**
+ * Declares no fields or methods and is package-private.
+ */
+class EmptyMarker {
+}
