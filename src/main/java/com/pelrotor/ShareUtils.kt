@@ -139,6 +139,7 @@ object ShareUtils {
      * @param context
      * @param text
      */
+    @JvmStatic
      fun shareText(context: Activity, text: String) {
         val intent = Intent()
         intent.action = Intent.ACTION_SEND

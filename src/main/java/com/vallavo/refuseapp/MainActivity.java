@@ -65,7 +65,7 @@ public class MainActivity extends TitleBarActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setBackButtonVisible(false);
+        setBackIcon(-1);
         hideTitleBar();
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white));
         // Fragments are added before the first switchTab(0) so the show and hide calls have

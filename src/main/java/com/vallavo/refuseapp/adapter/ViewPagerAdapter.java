@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import java.util.List;
 
 public class ViewPagerAdapter extends PagerAdapter {
-    private List<View> views;
+    private List<? extends View> views;
     private Context context;
 
-    public ViewPagerAdapter(Context context, List<View> views) {
+    public ViewPagerAdapter(Context context, List<? extends View> views) {
         this.views = views;
         this.context = context;
     }

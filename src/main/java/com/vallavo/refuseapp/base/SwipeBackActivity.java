@@ -30,14 +30,14 @@ public class SwipeBackActivity extends FragmentActivity implements b_2 {
      * Views not found in the window are then looked up through swipeHelper.
      */
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         View v = super.findViewById(id);
         // swipeHelper is null until onCreate has run. TitleBarActivity looks up views before that,
         // so the fallback is skipped then.
         if (v == null && swipeHelper != null) {
             return swipeHelper.a(id);
         }
-        return v;
+        return (T) v;
     }
 
     /**

@@ -101,26 +101,26 @@ public class ImageDialog extends Dialog {
         }
 
         //内容，布局
-        public Builder setContentView2(View layout) {
+        public Builder setContentView(View layout) {
             contentView = layout;
             return this;
         }
 
         //外部点击，是否取消
-        public Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
         //返回键，是否取消
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
 
         //取消监听
-        public Builder setDismissListener(DismissListener listener) {
+        public Builder setDialogListener(DismissListener listener) {
             this.dismissListener = listener;
             return this;
         }
