@@ -72,6 +72,7 @@ public class DownloadUtil {
             dir.mkdir();
         }
         apkFile = new File(dir, fileName);
+        downloadLength = 0;
         if (apkFile.exists()) {
             downloadLength = apkFile.length();
         }
