@@ -1,4 +1,4 @@
-package com.vallavo.refuseapp.utils;
+package com.vallavo.refuseapp;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,16 +11,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.vallavo.refuseapp.MainActivity;
-import com.vallavo.refuseapp.R;
-import com.vallavo.refuseapp.SplashActivity;
+import com.vallavo.refuseapp.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,10 +63,7 @@ public class UpdateCheckTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         server = new UpdateServer(0, "1.0.2", buildVersion, minVersion, "修复问题</br>新增分类", APK);
         System.setProperty("refuseapp.baseUrl", server.baseUrl());
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Screens.main();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
