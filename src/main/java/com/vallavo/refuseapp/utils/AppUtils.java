@@ -228,7 +228,7 @@ public class AppUtils {
             currentCode = Integer.MAX_VALUE;
         }
         if(buildVersion > currentCode){
-            showUpdateDialog(activity, true, getUpdateBean(), null);
+            showUpdateDialog(activity, true, checkedUpdateBean, null);
             return true;
         }else {
             AppUtils.toast(activity,"当前已是最新版本");

@@ -1,0 +1,27 @@
+package com.vallavo.refuseapp.base;
+
+import android.view.View;
+import com.vallavo.refuseapp.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class TitleBarActivityTest {
+
+    @Test
+    public void setRightTitleShowsHidesAndKeepsListener() {
+        GnjsActivity a = Robolectric.buildActivity(GnjsActivity.class).setup().get();
+        android.widget.TextView right = a.findViewById(R.id.tv_right_title);
+        int[] clicks = {0};
+        a.setRightTitle("保存", v -> clicks[0]++);
+        assertEquals(View.VISIBLE, right.getVisibility());
+        assertEquals("保存", right.getText().toString());
+        right.performClick();
+        a.setRightTitle(null, null);
+        assertEquals(View.GONE, right.getVisibility());
+        right.performClick();
+        assertEquals(2, clicks[0]);
+    }
+}
