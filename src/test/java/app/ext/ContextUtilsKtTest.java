@@ -24,6 +24,8 @@ public class ContextUtilsKtTest {
         assertEquals(4, sp2px(c, 3f));
         assertEquals(4, sp2px(c, 3));
         assertEquals(2f, px2sp(c, 3), 0);
+        assertEquals(101, getAppVersionCode(c));
+        assertEquals("1.0.1", getAppVersion(c));
     }
 
     @Test

@@ -91,7 +91,7 @@ public class OkHttpUtils {
 
         OkHttpParams params=okHttpParams;
 
-        NativeHttp.getInstance().doPost(context, params, getHeadersMap(context, map,randomKey), new HttpCallback() {
+        NativeHttp.getInstance().doGet(params, getHeadersMap(context, map,randomKey), new HttpCallback() {
 
             @Override
             public void onSuccess(Response response) {

@@ -1,6 +1,8 @@
 package com.ralvitra.androidutils;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -46,6 +48,13 @@ public class AndroidUtilsTest {
         assertEquals(0, alpha(rounded.getPixel(1, 1)));
         assertEquals(GREEN, rounded.getPixel(5, 5));
         assertTrue(square.isRecycled());
+
+        LinearLayout row = new LinearLayout(RuntimeEnvironment.getApplication());
+        ImageView iv = new ImageView(RuntimeEnvironment.getApplication());
+        row.addView(iv, new LinearLayout.LayoutParams(0, 0));
+        iv.layout(0, 0, 600, 10);
+        ImageUtil.setImageViewParams(null, filled(400, 300, RED), iv);
+        assertEquals("600x450", iv.getLayoutParams().width + "x" + iv.getLayoutParams().height);
     }
 
     @Test

@@ -89,6 +89,32 @@ public class OkHttpUtilsTest {
     }
 
     @Test
+    public void getAndUploadSendCallerHeaders() throws Exception {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Access-Token", "t1");
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "2");
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        Result got = new Result();
+        OkHttpUtils.getInstance().doGet(context, headers, new OkHttpParams(params, server.url("/list?x=1").toString()), got);
+        assertEquals("onSuccess 0 null", got.get());
+        RecordedRequest get = server.takeRequest();
+        assertEquals("GET /list?x=1&page=2 t1", get.getMethod() + " " + get.getPath() + " " + get.getHeader("Access-Token"));
+
+        java.io.File file = new java.io.File(context.getCacheDir(), "photo.png");
+        java.nio.file.Files.write(file.toPath(), "png-bytes".getBytes());
+        Result uploaded = new Result();
+        OkHttpUtils.getInstance().uploadFiles(context, file, headers, new OkHttpParams(params, server.url("/up").toString()), uploaded);
+        assertEquals("onSuccess 0 null", uploaded.get());
+        RecordedRequest upload = server.takeRequest();
+        String body = upload.getBody().readUtf8();
+        assertEquals("POST t1", upload.getMethod() + " " + upload.getHeader("Access-Token"));
+        assertTrue(body.contains("name=\"files\"; filename=\"photo.png\"") && body.contains("png-bytes")
+                && body.contains("name=\"page\""));
+    }
+
+    @Test
     public void errorsReachOnError() throws Exception {
         Result emptyUrl = new Result();
         OkHttpUtils.getInstance().doPost(context, new OkHttpParams(new HashMap<>(), ""), emptyUrl);

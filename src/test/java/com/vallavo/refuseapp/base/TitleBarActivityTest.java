@@ -23,5 +23,9 @@ public class TitleBarActivityTest {
         assertEquals(View.GONE, right.getVisibility());
         right.performClick();
         assertEquals(2, clicks[0]);
+
+        a.dialPhone("10086");
+        android.content.Intent dial = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL + " tel:10086", dial.getAction() + " " + dial.getData());
     }
 }

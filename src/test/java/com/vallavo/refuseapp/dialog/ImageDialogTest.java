@@ -28,5 +28,12 @@ public class ImageDialogTest {
         assertEquals(1, dismissed[0]);
 
         assertFalse(new ImageDialog.Builder(a).create() instanceof ImageDialog);
+
+        ImageDialog made = new ImageDialog(a, LayoutInflater.from(a).inflate(R.layout.dialog_apk_download, null),
+                false, false, () -> dismissed[0]++);
+        made.show();
+        assertFalse(shadowOf(made).isCancelable());
+        made.dismiss();
+        assertEquals(2, dismissed[0]);
     }
 }

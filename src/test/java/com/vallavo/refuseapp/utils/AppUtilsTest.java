@@ -12,6 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import static com.vallavo.refuseapp.utils.ActivityCollector.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -42,6 +43,27 @@ public class AppUtilsTest {
             assertEquals(minVersion > 101 ? View.GONE : View.VISIBLE, d.findViewById(R.id.update_cancel).getVisibility());
             assertEquals(minVersion > 101, AppUtils.isForceUpdate(a));
         }
+    }
+
+    @Test
+    public void versionInstalledAppsStoreLinkAndSignature() {
+        Activity a = start(GnjsActivity.class);
+        assertEquals("1.0.1 101", AppUtils.getVersionName(a) + " " + AppUtils.getVersionCode(a));
+        android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(a.getPackageManager()).installPackage(other);
+        assertTrue(AppUtils.isAppInstall(a, "com.example.other"));
+        assertFalse(AppUtils.isAppInstall(a, "com.example.missing"));
+
+        AppUtils.launchAppDetail(a, "", "com.store");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        AppUtils.launchAppDetail(a, "com.example.other", "com.store");
+        android.content.Intent store = shadowOf(a).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.other com.store", store.getData() + " " + store.getPackage());
+
+        shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1, 2, 3})};
+        assertEquals("70:37:80:71:98:C2:2A:7D:2B:08:07:37:1D:76:37:79:A8:4F:DF:CF", AppUtils.sHA1(a));
     }
 
     @Test
