@@ -11,7 +11,7 @@ import static org.junit.Assert.*;
 public class TitleBarActivityTest {
 
     @Test
-    public void setRightTitleShowsHidesAndKeepsListener() {
+    public void titleBarCallsAndDialPhone() {
         GnjsActivity a = Robolectric.buildActivity(GnjsActivity.class).setup().get();
         android.widget.TextView right = a.findViewById(R.id.tv_right_title);
         int[] clicks = {0};
@@ -23,6 +23,12 @@ public class TitleBarActivityTest {
         assertEquals(View.GONE, right.getVisibility());
         right.performClick();
         assertEquals(2, clicks[0]);
+
+        android.widget.ImageView back = a.findViewById(R.id.iv_back);
+        a.setBackIcon(R.mipmap.cats_2);
+        assertEquals(R.mipmap.cats_2, org.robolectric.Shadows.shadowOf(back.getDrawable()).getCreatedFromResId());
+        a.setBackIcon(-1);
+        assertEquals(View.GONE, back.getVisibility());
 
         a.dialPhone("10086");
         android.content.Intent dial = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
