@@ -1,7 +1,8 @@
 package com.ralvitra.androidutils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import app.ext.ContextUtilsKtKt;
 
 public class AppUtil {
 
@@ -9,11 +10,6 @@ public class AppUtil {
      * The package's versionName, or "" when the lookup fails.
      */
     public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return "";
-        }
+        return ContextUtilsKtKt.getAppVersion(context);
     }
 }

@@ -13,7 +13,8 @@ public class AppConfig {
     private static String baseUrl = "https://refuse-app.example/";
 
     public static String getBaseUrl() {
-        // The refuseapp.baseUrl system property points the app at another server, such as a local one.
+        // The refuseapp.baseUrl system property points the app at another server, such as a
+        // local one.
         return System.getProperty("refuseapp.baseUrl", baseUrl);
     }
 
