@@ -73,20 +73,25 @@ public class SwipeBackLayout extends FrameLayout {
             startTracking(ev);
             return false;
         }
-        if (tracking) {
-            velocityTracker.addMovement(ev);
+        if (!tracking) {
+            return false;
         }
-        return tracking && ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getX() - downX > touchSlop;
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            velocityTracker.addMovement(ev);
+            return ev.getX() - downX > touchSlop;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            // A child kept the whole gesture.
+            stopTracking();
+        }
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            startTracking(ev);
-            return tracking;
-        }
-        if (!tracking) {
-            return super.onTouchEvent(ev);
+        // onInterceptTouchEvent has already started tracking this down event.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN || !tracking) {
+            return tracking || super.onTouchEvent(ev);
         }
         velocityTracker.addMovement(ev);
         switch (ev.getActionMasked()) {
@@ -95,9 +100,10 @@ public class SwipeBackLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 velocityTracker.computeCurrentVelocity(1000);
-                float minFling = MIN_FLING_DP_PER_SECOND * getResources().getDisplayMetrics().density;
+                float velocity = velocityTracker.getXVelocity();
                 stopTracking();
-                if (content.getTranslationX() > getWidth() / 3f || velocityTracker.getXVelocity() > minFling) {
+                if (content.getTranslationX() > getWidth() / 3f
+                        || velocity > MIN_FLING_DP_PER_SECOND * getResources().getDisplayMetrics().density) {
                     a();
                 } else {
                     content.setTranslationX(0);
@@ -122,5 +128,6 @@ public class SwipeBackLayout extends FrameLayout {
 
     private void stopTracking() {
         tracking = false;
+        velocityTracker.recycle();
     }
 }
