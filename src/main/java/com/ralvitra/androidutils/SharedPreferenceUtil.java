@@ -53,11 +53,11 @@ public class SharedPreferenceUtil {
 	// 获得文件中存储的int值
 	public static int getInt(String lable, int defVal) {
 		try {
-			// On failure, such as the key holding a non-int value, this returns 0.
+			// On failure, such as the key holding a non-int value, this returns defVal.
 			return settings.getInt(lable, defVal);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return 0;
+			return defVal;
 		}
 	}
 

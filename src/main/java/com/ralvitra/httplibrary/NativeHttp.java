@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * OkHttp's dispatcher threads, not the main thread.
  */
 public class NativeHttp {
-    private static NativeHttp mInstance;
+    private static volatile NativeHttp mInstance;
     private OkHttpClient mOkHttpClient;
     private final MediaType MEDIA_TYPE_PNG = MediaType.parse("application/octet-stream");
 
@@ -92,9 +92,9 @@ public class NativeHttp {
             for (String key : params.keySet()) {
                 String keyStr = key.toString();
                 String valueStr = params.get(keyStr);
-                // Each pair is prefixed with "&" and not encoded, e.g. {a=1,b=2} gives "&a=1&b=2".
-                // A null or empty map gives "". The result is appended to reqUrl as-is.
-                paramStr += "&" + keyStr + "=" + valueStr;
+                // Each pair is prefixed with "&" and its value is percent-encoded, e.g. {a=1,b=x y}
+                // gives "&a=1&b=x%20y". A null or empty map gives "". The result is appended to reqUrl.
+                paramStr += "&" + keyStr + "=" + Uri.encode(valueStr);
             }
         }
         return paramStr;
@@ -227,12 +227,12 @@ public class NativeHttp {
      */
     public void uploadFiles(final Context context, Uri uri, OkHttpParams okHttpParams, Map<String, String> headerParams, final HttpCallback callback) {
         try {
-            // Only file: URIs convert to a File. Any conversion failure is printed and the
-            // callback is never called.
+            // Only file: URIs convert to a File. Any conversion failure is reported as -3.
             File file = new File(new URI(uri.toString()));
             uploadFiles(context, file, okHttpParams, headerParams, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(-3, e.getMessage());
         }
     }
 
@@ -245,6 +245,7 @@ public class NativeHttp {
             uploadFiles(context, file, okHttpParams, headerParams, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(-3, e.getMessage());
         }
     }
 

@@ -23,6 +23,7 @@ public class RetryIntercepter implements Interceptor{
         // An IOException from proceed skips the loop and propagates.
         while (!response.isSuccessful() && retryNum < executionCount){
             retryNum++;
+            response.close();
             response = chain.proceed(request);
         }
         return response;

@@ -96,7 +96,10 @@ public class MainActivity extends TitleBarActivity{
 
     private void addFragment(Fragment fragment){
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Tagged by simple class name, for example "GarbageFragment".
+        // Tagged by simple class name, for example "GarbageFragment". One restored from saved
+        // state under that tag is replaced.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName());
+        if (restored != null) transaction.remove(restored);
         transaction.add(R.id.container, fragment, fragment.getClass().getSimpleName());
         transaction.commitAllowingStateLoss();
     }

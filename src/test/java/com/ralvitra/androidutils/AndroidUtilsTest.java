@@ -72,7 +72,7 @@ public class AndroidUtilsTest {
         assertEquals(7, getInt("i", 0));
         assertEquals(1L << 40, getLong("l", 0));
         assertEquals("x", getString("s", null));
-        assertEquals(0, getInt("s", 9)); // a value of another type reads as 0
+        assertEquals(9, getInt("s", 9)); // a value of another type reads as the default
 
         remove("d");
         assertEquals(-1, getDouble("d", -1), 0);

@@ -128,12 +128,17 @@ public class OkHttpUtilsTest {
 
         server.shutdown();
         assertTrue(post(null, null).startsWith("onError -2 "));
+
+        CompletableFuture<Integer> upload = new CompletableFuture<>();
+        NativeHttp.getInstance().uploadFiles(context, android.net.Uri.parse("content://media/external/images/1"),
+                new OkHttpParams(null, "http://localhost:1/up"), null, new Codes(upload));
+        assertEquals(-3, (int) upload.get(10, TimeUnit.SECONDS));
     }
 
     @Test
     public void retryIntercepterRetriesNon2xxRepliesThreeTimes() throws Exception {
         for (int i = 0; i < 3; i++) {
-            server.enqueue(new MockResponse().setResponseCode(500));
+            server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
         }
         server.enqueue(new MockResponse().setBody("ok"));
         for (int i = 0; i < 4; i++) {

@@ -16,6 +16,7 @@ import com.vallavo.refuseapp.adapter.ViewPagerAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,13 @@ public class MainScreenTest {
         clickTab(0);
         assertFalse(fm.findFragmentByTag("GarbageFragment").isHidden());
         assertTrue(fm.findFragmentByTag("AboutFragment").isHidden());
+    }
+
+    @Test
+    public void recreatedMainKeepsOneFragmentPerTab() {
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -12,12 +12,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.vallavo.refuseapp.utils.AppUtils;
+import com.vallavo.refuseapp.utils.DownloadUtil;
 
 import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,6 +90,27 @@ public class UpdateCheckTest {
         AppUtils.checkedUpdate(activity, false, isUp -> result[0] = isUp);
         waitFor(() -> result[0] != null);
         assertFalse(result[0]);
+    }
+
+    /**
+     * Downloads {@code url} to r.apk and returns the path reported, or "failed".
+     */
+    private static String download(Activity activity, String url) throws InterruptedException {
+        String[] result = new String[1];
+        DownloadUtil.getInstance().download(activity, url, "r.apk", new DownloadUtil.OnDownloadListener() {
+            public void onDownloadSuccess(String path) {
+                result[0] = path;
+            }
+
+            public void onDownloading(int progress) {
+            }
+
+            public void onDownloadFailed() {
+                result[0] = "failed";
+            }
+        });
+        waitFor(() -> result[0] != null);
+        return result[0];
     }
 
     @After
@@ -180,5 +203,38 @@ public class UpdateCheckTest {
         byte[] expected = APK.clone();
         Arrays.fill(expected, 0, APK.length / 2, (byte) 0);
         assertArrayEquals(expected, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void downloadRestartsWhenTheFileCantResumeAndReportsFailures() throws Exception {
+        Activity activity = Robolectric.setupActivity(GnjsActivity.class);
+        File apk = new File(activity.getExternalFilesDir("wubi_apk"), "r.apk");
+        MockWebServer files = new MockWebServer();
+        String url = files.url("/r.apk").toString();
+        String release = "new release";
+        Files.write(apk.toPath(), new byte[4]); // the server ignores the range and sends it all
+        files.enqueue(new MockResponse().setBody(release));
+        files.enqueue(new MockResponse().setBody(release));
+        assertEquals(apk.getPath(), download(activity, url));
+        assertEquals(release, new String(Files.readAllBytes(apk.toPath())));
+
+        Files.write(apk.toPath(), new byte[release.length() + 5]); // longer than the release
+        files.enqueue(new MockResponse().setBody(release));
+        files.enqueue(new MockResponse().setBody(release));
+        assertEquals(apk.getPath(), download(activity, url));
+        assertEquals(release, new String(Files.readAllBytes(apk.toPath())));
+        for (int i = 0; i < 3; i++) {
+            files.takeRequest();
+        }
+        assertEquals("bytes=0-", files.takeRequest().getHeader("Range"));
+
+        apk.delete();
+        files.enqueue(new MockResponse().setBody(release));
+        files.enqueue(new MockResponse().setResponseCode(500).setBody("error"));
+        assertEquals("failed", download(activity, url));
+        files.enqueue(new MockResponse().setResponseCode(404));
+        assertEquals("failed", download(activity, url));
+        files.shutdown();
+        assertEquals("failed", download(activity, url));
     }
 }

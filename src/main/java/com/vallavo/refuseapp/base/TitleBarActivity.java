@@ -70,8 +70,8 @@ public class TitleBarActivity extends BaseActivity {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // 默认始终隐藏软件盘
-        getWindow().setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Only this call reaches BaseActivity.setContentView, so the status bar styling is applied
         // here. Later subclass layouts only fill the container.
         super.setContentView(R.layout.base_bar_container);

@@ -116,6 +116,7 @@ public class GarbageFragment extends BaseFragment {
         refuseViewList.add(new RefuseView(getActivity(), App.getInstance().getRecyclableList(), R.mipmap.cats_3, getString(R.string.recyclable_waste_title), getString(R.string.recyclable_waste_require)));
         refuseViewList.add(new RefuseView(getActivity(), App.getInstance().getHazardousList(), R.mipmap.cats_4, getString(R.string.hazardous_waste_title), getString(R.string.hazardous_waste_require)));
         viewPager.setAdapter(new ViewPagerAdapter(getActivity(), refuseViewList));
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new PageChangeListener(this, refuseViewList));
     }
 

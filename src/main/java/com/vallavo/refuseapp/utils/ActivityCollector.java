@@ -89,7 +89,7 @@ public class ActivityCollector {
 
 				Activity activity = ActivityCollector.getActivity(clazz);
 				ActivityCollector.activities.clear();
-				ActivityCollector.addActivity(activity, clazz);
+				if (activity != null) ActivityCollector.addActivity(activity, clazz);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

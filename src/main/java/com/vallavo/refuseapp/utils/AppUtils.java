@@ -174,6 +174,7 @@ public class AppUtils {
                         showUpdateDialog(context, isShow, updateBean, checkedUpdateListen);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (checkedUpdateListen != null) checkedUpdateListen.updateApp(false);
                     }
 
                 }else{
@@ -291,6 +292,8 @@ public class AppUtils {
         if (dialog!=null) dialog.dismiss();
         update_progress = null;
         update_size= null;
+        update_cancel = null;
+        tv_install = null;
         dialog = null;
     }
 
@@ -366,7 +369,7 @@ public class AppUtils {
             Intent intent = new Intent();
 
             intent.setAction(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT >= 24) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apkFile);

@@ -40,6 +40,7 @@ public class DownloadUtil {
 
     long downloadLength = 0;
     public void download(final Activity context, final String url, final String fileName, final OnDownloadListener listener) {
+        this.listener = listener;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -50,9 +51,13 @@ public class DownloadUtil {
                         long contentLength = response.body().contentLength();
                         response.body().close();
                         download_(context, url, fileName, contentLength, listener);
+                    } else {
+                        if (response != null) response.close();
+                        mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
                 }
             }
         }).start();
@@ -75,6 +80,10 @@ public class DownloadUtil {
         downloadLength = 0;
         if (apkFile.exists()) {
             downloadLength = apkFile.length();
+        }
+        if (contentLength < downloadLength){
+            apkFile.delete();
+            downloadLength = 0l;
         }
 
         final File target = apkFile;
@@ -99,16 +108,16 @@ public class DownloadUtil {
                 int sum = 0;
                 RandomAccessFile rfile = null;
                 try {
-                    if (contentLength < downloadLength){
-                        target.delete();
-                        downloadLength = 0l;
-                    }else if(contentLength == downloadLength){
+                    if(contentLength == downloadLength){
                         Message message = Message.obtain();
                         message.what = DOWNLOAD_SUCCESS;
                         message.obj = target.getAbsolutePath();
                         mHandler.sendMessage(message);
                         return;
                     }
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    // a server that ignores the range sends the whole file
+                    if (response.code() != 206) downloadLength = 0;
                     is = response.body().byteStream();
                     rfile = new RandomAccessFile(target, "rw");
                     rfile.seek(downloadLength);
@@ -145,7 +154,7 @@ public class DownloadUtil {
                             e.printStackTrace();
                         }
                     }
-
+                    response.close();
                 }
             }
         });

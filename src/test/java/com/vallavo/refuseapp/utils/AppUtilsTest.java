@@ -81,5 +81,9 @@ public class AppUtilsTest {
         assertTrue(search.isFinishing() && activities.isEmpty());
         Robolectric.buildActivity(GnjsActivity.class).setup().destroy();
         assertTrue(activities.isEmpty());
+        Activity gnjs = start(GnjsActivity.class);
+        removeAllActivity(SearchActivity.class); // not registered: every activity goes
+        removeAllActivity();
+        assertTrue(gnjs.isFinishing() && activities.isEmpty());
     }
 }
