@@ -50,7 +50,7 @@ public class SwipeBackLayout extends FrameLayout {
     /**
      * Slides the content out to the right and finishes the activity.
      */
-    public void a() {
+    public void scrollToFinishActivity() {
         if (content != null) {
             content.setTranslationX(getWidth());
         }
@@ -104,7 +104,7 @@ public class SwipeBackLayout extends FrameLayout {
                 stopTracking();
                 if (content.getTranslationX() > getWidth() / 3f
                         || velocity > MIN_FLING_DP_PER_SECOND * getResources().getDisplayMetrics().density) {
-                    a();
+                    scrollToFinishActivity();
                 } else {
                     content.setTranslationX(0);
                 }

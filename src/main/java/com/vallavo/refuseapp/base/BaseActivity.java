@@ -47,8 +47,8 @@ public class BaseActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         ActivityCollector.addActivity(this, getClass());
         // Must follow super.onCreate, which is where SwipeBackActivity creates swipeHelper.
-        swipeBackLayout =a();
-        swipeBackLayout.setEdgeTrackingEnabled(1);
+        swipeBackLayout =getSwipeBackLayout();
+        swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         swipeBackLayout.setEdgeSize(200);
     }
 

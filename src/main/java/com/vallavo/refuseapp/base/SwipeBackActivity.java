@@ -5,25 +5,25 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
-import me.imid.swipebacklayout.lib.a.b_2;
-import me.imid.swipebacklayout.lib.a.d_2;
-import me.imid.swipebacklayout.lib.c_2;
+import me.imid.swipebacklayout.lib.Utils;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityBase;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
 
 /**
  * 可滑动关闭的activity
  */
-public class SwipeBackActivity extends FragmentActivity implements b_2 {
-    private d_2 swipeHelper;
+public class SwipeBackActivity extends FragmentActivity implements SwipeBackActivityBase {
+    private SwipeBackActivityHelper swipeHelper;
 
     @Override
-    public SwipeBackLayout a() {
-        return swipeHelper.a();
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeHelper.getSwipeBackLayout();
     }
 
     @Override
-    public void b() {
-        c_2.b(this);
-        a().a();
+    public void scrollToFinishActivity() {
+        Utils.convertActivityToTranslucent(this);
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 
     /**
@@ -35,30 +35,31 @@ public class SwipeBackActivity extends FragmentActivity implements b_2 {
         // swipeHelper is null until onCreate has run. TitleBarActivity looks up views before that,
         // so the fallback is skipped then.
         if (v == null && swipeHelper != null) {
-            return swipeHelper.a(id);
+            return swipeHelper.findViewById(id);
         }
         return (T) v;
     }
 
     /**
-     * swipeHelper exists only from here on; a() and a(boolean) must not be called earlier.
+     * swipeHelper exists only from here on; getSwipeBackLayout() and setSwipeBackEnable(boolean)
+     * must not be called earlier.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        swipeHelper = new d_2(this);
-        swipeHelper.b();
+        swipeHelper = new SwipeBackActivityHelper(this);
+        swipeHelper.onActivityCreate();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        swipeHelper.c();
+        swipeHelper.onPostCreate();
     }
 
     @Override
-    public void a(boolean enable) {
-        a().setEnableGesture(enable);
+    public void setSwipeBackEnable(boolean enable) {
+        getSwipeBackLayout().setEnableGesture(enable);
     }
 
 }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the SwipeBackLayout library's activity helper (obfuscated name d_2), which no
- * registry here serves: only the members that SwipeBackActivity calls.
+ * Stand-in for the SwipeBackLayout library's activity helper, which no registry here serves:
+ * only the members that SwipeBackActivity calls.
  */
-package me.imid.swipebacklayout.lib.a;
+package me.imid.swipebacklayout.lib.app;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
-public class d_2 {
+public class SwipeBackActivityHelper {
     private final Activity activity;
     private SwipeBackLayout layout;
 
-    public d_2(Activity activity) {
+    public SwipeBackActivityHelper(Activity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ public class d_2 {
      * At onCreate: clears the window background, so that only the content moves, and makes the
      * layout.
      */
-    public void b() {
+    public void onActivityCreate() {
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         layout = new SwipeBackLayout(activity);
     }
@@ -32,16 +32,16 @@ public class d_2 {
     /**
      * At onPostCreate: puts the layout around the window's content.
      */
-    public void c() {
+    public void onPostCreate() {
         layout.attachTo((ViewGroup) activity.getWindow().getDecorView());
     }
 
-    public SwipeBackLayout a() {
+    public SwipeBackLayout getSwipeBackLayout() {
         return layout;
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int id) {
+    public <T extends View> T findViewById(int id) {
         return (T) layout.findViewById(id);
     }
 }
