@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import static app.ext.ContextUtilsKtKt.*;
+import static app.ext.ContextUtilsKt.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

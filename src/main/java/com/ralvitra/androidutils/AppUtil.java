@@ -2,7 +2,7 @@ package com.ralvitra.androidutils;
 
 import android.content.Context;
 
-import app.ext.ContextUtilsKtKt;
+import app.ext.ContextUtilsKt;
 
 public class AppUtil {
 
@@ -10,6 +10,6 @@ public class AppUtil {
      * The package's versionName, or "" when the lookup fails.
      */
     public static String getVersionName(Context context) {
-        return ContextUtilsKtKt.getAppVersion(context);
+        return ContextUtilsKt.getAppVersion(context);
     }
 }
