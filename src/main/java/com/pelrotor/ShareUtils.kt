@@ -9,7 +9,6 @@ import android.support.v4.content.FileProvider
 import com.pelrotor.util.AppInstallChecker
 import com.pelrotor.util.ImageSaver
 import com.pelrotor.util.ToastUtil
-import kotlin.jvm.internal.Ref
 import java.io.File
 
 object ShareUtils {
@@ -81,14 +80,13 @@ object ShareUtils {
      * @param fileList
      */
      fun shareMultipleImages(context: Activity, fileList: ArrayList<File>) {
-        val uriList = Ref.ObjectRef<ArrayList<Uri>>()
-        uriList.element = arrayListOf()
+        val uriList = arrayListOf<Uri>()
         for (file in fileList) {
             // The authority must match a FileProvider declared in the manifest, and each file must
             // lie under a path it exposes. Otherwise getUriForFile throws
             // IllegalArgumentException.
             val uri = FileProvider.getUriForFile(context, "com.pelrotor", file)
-            uriList.element.add(uri)
+            uriList.add(uri)
         }
         // runOnUiThread runs the task at once when already on the UI thread, and posts it
         // otherwise.
