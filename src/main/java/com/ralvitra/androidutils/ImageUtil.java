@@ -35,7 +35,7 @@ public class ImageUtil {
 		Matrix matrix = new Matrix();
 		// Width becomes 4/5 of src width and height 1/13 of that, so the mark's aspect ratio is
 		// not kept. Example: src 1000 wide gives a mark about 800×61.
-		matrix.postScale((float) ((float)hyw/(float)w1), (float) ((float)hyw/13/(float)h1));
+		matrix.postScale((float)hyw/(float)w1, (float)hyw/13/(float)h1);
 		
 		
 		bitmap = Bitmap.createBitmap(bitmap, 0, 0, w1, h1, matrix, true);//调整图片大小

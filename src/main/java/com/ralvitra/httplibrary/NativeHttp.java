@@ -47,7 +47,7 @@ public class NativeHttp {
                     String key = it.next().toString();
                     // Headers.Builder.add throws on a null or illegal name or value. The catch
                     // drops only that entry and keeps building the rest.
-                    headersbuilder.add(key, (String) headerParams.get(key));
+                    headersbuilder.add(key, headerParams.get(key));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

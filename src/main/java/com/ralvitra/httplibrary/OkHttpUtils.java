@@ -35,7 +35,7 @@ public class OkHttpUtils {
         callback.onError(code, message);
     }
 
-    private void callbackOnSuccess(int code, com.alibaba.fastjson.JSONObject data, RequestCallback callback) {
+    private void callbackOnSuccess(int code, JSONObject data, RequestCallback callback) {
         callback.onSuccess(code, data);
     }
 
@@ -193,7 +193,7 @@ public class OkHttpUtils {
         headersMap.put("App-Version", "0");
         // Read once and cached for later requests.
         if (phoneVersion == null) {
-            phoneVersion = android.os.Build.VERSION.RELEASE;
+            phoneVersion = Build.VERSION.RELEASE;
         }
         headersMap.put("Sys-Version", phoneVersion);
         // Caller headers are added last, so they override defaults with the same name.

@@ -46,7 +46,7 @@ public class SearchActivity extends Activity {
         ActivityCollector.addActivity(this, SearchActivity.class);
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white));
 
-        searchInput = (EditText) findViewById(R.id.et_search);
+        searchInput = findViewById(R.id.et_search);
         resultGrid = findViewById(R.id.gridView);
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         searchInput.setFocusable(true);

@@ -83,8 +83,8 @@ public class RefuseAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.refuse_item_view, parent, false);
-            viewHolder.title = ((TextView) convertView
-                    .findViewById(R.id.title));
+            viewHolder.title = convertView
+                    .findViewById(R.id.title);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

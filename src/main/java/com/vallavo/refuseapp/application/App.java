@@ -129,7 +129,7 @@ public class App extends Application {
     private List<RefuseBean> parseRefuseBeans(JSONArray jsonArray) {
         List<RefuseBean> dataList = new ArrayList<>();
         for (Object data : jsonArray) {
-            RefuseBean info = com.alibaba.fastjson.JSON.toJavaObject((JSONObject) data, RefuseBean.class);
+            RefuseBean info = JSON.toJavaObject((JSONObject) data, RefuseBean.class);
             dataList.add(info);
         }
         return dataList;

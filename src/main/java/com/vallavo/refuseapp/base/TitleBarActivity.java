@@ -76,12 +76,12 @@ public class TitleBarActivity extends BaseActivity {
         // here. Later subclass layouts only fill the container.
         super.setContentView(R.layout.base_bar_container);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        container = (FrameLayout) findViewById(R.id.base_container);
+        container = findViewById(R.id.base_container);
 
         findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
 
-       titleView = (TextView) findViewById(R.id.tv_title);
-       rightTitleView = (TextView) findViewById(R.id.tv_right_title);
+       titleView = findViewById(R.id.tv_title);
+       rightTitleView = findViewById(R.id.tv_right_title);
 
         // An optional "title" extra overrides the layout's title; without it the layout text
         // stays.

@@ -72,7 +72,7 @@ public class ImageDialog extends Dialog {
         params.width = (int) (width * 0.8f);
         int height = (int) (params.width * 0.65909094f);
         try {
-            ImageView imageView = (ImageView) contentView.findViewById(R.id.iv_up_img_date);
+            ImageView imageView = contentView.findViewById(R.id.iv_up_img_date);
             // Without this ImageView, only the window width is changed.
             if (imageView != null) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(params.width, height);

@@ -27,11 +27,10 @@ public abstract class BaseFragment extends Fragment {
     protected abstract int getLayoutId();
 
     /**
-     * Unchecked cast: a wrong type fails at the caller's assignment. Only valid after
-     * onCreateView.
+     * A wrong type fails at the caller's assignment. Only valid after onCreateView.
      */
     protected <T extends View> T findView(int rid) {
-        return (T) rootView.findViewById(rid);
+        return rootView.findViewById(rid);
     }
 
     @Nullable

@@ -75,10 +75,10 @@ public class AppUtils {
                     .setDialogListener(null)
                     .create();
             updataDialog.show();
-            TextView tv_content = (TextView) view.findViewById(R.id.update_content);
-            TextView update_cancel = (TextView) view.findViewById(R.id.update_cancel);
-            TextView update_sure = (TextView) view.findViewById(R.id.update_sure);
-            TextView tv_version_name = (TextView) view.findViewById(R.id.tv_version_name);
+            TextView tv_content = view.findViewById(R.id.update_content);
+            TextView update_cancel = view.findViewById(R.id.update_cancel);
+            TextView update_sure = view.findViewById(R.id.update_sure);
+            TextView tv_version_name = view.findViewById(R.id.tv_version_name);
             tv_version_name.setText("给你惊喜"+showVerionName);
 
             tv_content.setText(updateContent);
@@ -252,12 +252,12 @@ public class AppUtils {
                 .setDialogListener(null)
                 .create();
         dialog.show();
-        TextView tv_title = (TextView) view.findViewById(R.id.update_title);
-        update_size = (TextView) view.findViewById(R.id.update_size);
-        update_progress = (ProgressBar) view.findViewById(R.id.update_progress);
+        TextView tv_title = view.findViewById(R.id.update_title);
+        update_size = view.findViewById(R.id.update_size);
+        update_progress = view.findViewById(R.id.update_progress);
         update_progress.setMax(100);
-        update_cancel = (TextView) view.findViewById(R.id.update_cancel);
-        tv_install = (TextView) view.findViewById(R.id.tv_install);
+        update_cancel = view.findViewById(R.id.update_cancel);
+        tv_install = view.findViewById(R.id.tv_install);
         tv_title.setText(title);
         if(forceUpdate){
             update_cancel.setText("下载中,请稍候");

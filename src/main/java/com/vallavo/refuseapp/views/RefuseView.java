@@ -27,7 +27,7 @@ public class RefuseView extends BaseRefuseView implements View.OnClickListener {
         // Inflates into this view itself, so the lookups below work only if the layout provides
         // gridView, iv_refuse_icon, tv_refuse_title and tv_refuse_require.
         LayoutInflater.from(context).inflate(R.layout.refuse_view, this);
-        gridView = (MyGridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         bindData(refuseList, iconResId, title, requirement);
     }
 
@@ -47,9 +47,9 @@ public class RefuseView extends BaseRefuseView implements View.OnClickListener {
         gridView.setAdapter(adapter);
         // Tapping a grid item shows that item's category label as a toast.
         gridView.setOnItemClickListener(new GridItemClickListener(this));
-        ImageView iconView = (ImageView) findViewById(R.id.iv_refuse_icon);
-        TextView titleView = (TextView) findViewById(R.id.tv_refuse_title);
-        TextView requirmentView = (TextView) findViewById(R.id.tv_refuse_require);
+        ImageView iconView = findViewById(R.id.iv_refuse_icon);
+        TextView titleView = findViewById(R.id.tv_refuse_title);
+        TextView requirmentView = findViewById(R.id.tv_refuse_require);
         iconView.setImageResource(iconResId);
         titleView.setText(title);
         requirmentView.setText(requirement);

@@ -27,8 +27,8 @@ class TabClickListener implements View.OnClickListener {
         for (int i = 0; i < tabWidget.getChildCount(); i++) {
             BottomTabWidget.TabData tabData = tabWidget.tabs.get(i);
             View view = tabWidget.getChildAt(i);
-            ImageView iconView = (ImageView) view.findViewById(R.id.tab_icon_view);
-            TextView textView = (TextView) view.findViewById(R.id.tab_text_view);
+            ImageView iconView = view.findViewById(R.id.tab_icon_view);
+            TextView textView = view.findViewById(R.id.tab_text_view);
             // Only the clicked tab gets the selected icon and blue text; every other tab goes back
             // to its default icon.
             if (v.getId() == view.getId()) {

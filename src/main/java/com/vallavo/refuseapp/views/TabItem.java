@@ -26,8 +26,8 @@ public class TabItem extends RelativeLayout {
         super.onFinishInflate();
         // The setters depend on these lookups, which happen only when the item is inflated from
         // XML; an item built directly in code keeps both fields null.
-        iconView = (ImageView) findViewById(R.id.tab_icon_view);
-        textView = (TextView) findViewById(R.id.tab_text_view);
+        iconView = findViewById(R.id.tab_icon_view);
+        textView = findViewById(R.id.tab_text_view);
     }
 
     public void setIconViewVisibility(int viewVisibility) {

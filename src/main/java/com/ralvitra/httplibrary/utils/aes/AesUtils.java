@@ -35,8 +35,8 @@ public class AesUtils {
         for (int i = 0; i < bytes.length; i++) {
             // The & 0xF keeps only four bits, so a negative byte's sign extension from >> 4 never
             // reaches the output.
-            sb.append((char) (((bytes[i] >> 4) & 0xF) + ((int) 'a')));
-            sb.append((char) (((bytes[i]) & 0xF) + ((int) 'a')));
+            sb.append((char) (((bytes[i] >> 4) & 0xF) + 'a'));
+            sb.append((char) (((bytes[i]) & 0xF) + 'a'));
         }
         return sb.toString();
     }
