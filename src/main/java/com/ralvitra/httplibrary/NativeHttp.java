@@ -38,7 +38,6 @@ public class NativeHttp {
      * 封装头部信息
      */
     private Headers SetHeaders(Map<String, String> headerParams) {
-        Headers headers = null;
         Headers.Builder headersbuilder = new Headers.Builder();
         if (headerParams != null) {
             Iterator<?> it = headerParams.keySet().iterator();
@@ -53,8 +52,7 @@ public class NativeHttp {
                 }
             }
         }
-        headers = headersbuilder.build();
-        return headers;
+        return headersbuilder.build();
     }
 
     /**

@@ -89,9 +89,7 @@ public class OkHttpUtils {
 
         final String randomKey = CoreUtils.randomKey(context);
 
-        OkHttpParams params=okHttpParams;
-
-        NativeHttp.getInstance().doGet(params, getHeadersMap(context, map,randomKey), new HttpCallback() {
+        NativeHttp.getInstance().doGet(okHttpParams, getHeadersMap(context, map,randomKey), new HttpCallback() {
 
             @Override
             public void onSuccess(Response response) {

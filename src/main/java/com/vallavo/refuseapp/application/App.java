@@ -158,7 +158,6 @@ public class App extends Application {
                 type = "未知垃圾";
                 break;
         }
-        String result = refuseBean.getName() + "是" + type;
-        return result;
+        return refuseBean.getName() + "是" + type;
     }
 }

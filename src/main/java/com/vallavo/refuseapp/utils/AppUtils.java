@@ -140,8 +140,7 @@ public class AppUtils {
         } catch (NumberFormatException e) {
             currentCode = Integer.MAX_VALUE;
         }
-        boolean flag = minVersion > currentCode;
-        return flag;
+        return minVersion > currentCode;
     }
 
     public static boolean isForceUpdate(Context context) {

@@ -86,8 +86,6 @@ public class DownloadUtil {
             downloadLength = 0l;
         }
 
-        final File target = apkFile;
-
         // resume from the bytes already on disk
         Request request = new Request.Builder().addHeader("RANGE", "bytes=" + downloadLength + "-").url(url).build();
         Call call = okHttpClient.newCall(request);
@@ -111,7 +109,7 @@ public class DownloadUtil {
                     if(contentLength == downloadLength){
                         Message message = Message.obtain();
                         message.what = DOWNLOAD_SUCCESS;
-                        message.obj = target.getAbsolutePath();
+                        message.obj = apkFile.getAbsolutePath();
                         mHandler.sendMessage(message);
                         return;
                     }
@@ -119,7 +117,7 @@ public class DownloadUtil {
                     // a server that ignores the range sends the whole file
                     if (response.code() != 206) downloadLength = 0;
                     is = response.body().byteStream();
-                    rfile = new RandomAccessFile(target, "rw");
+                    rfile = new RandomAccessFile(apkFile, "rw");
                     rfile.seek(downloadLength);
                     while ((len = is.read(buf)) != -1) {
                         sum += len;
@@ -132,7 +130,7 @@ public class DownloadUtil {
                     }
                     Message message = Message.obtain();
                     message.what = DOWNLOAD_SUCCESS;
-                    message.obj = target.getAbsolutePath();
+                    message.obj = apkFile.getAbsolutePath();
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     Message message = Message.obtain();

@@ -97,8 +97,7 @@ public class AesUtils {
             byte[] encrypted1 = Base64Decoder.decodeToBytes(sSrc);//先用base64解密
 
             byte[] original = cipher.doFinal(encrypted1);
-            String originalString = new String(original, "utf-8");
-            return originalString;
+            return new String(original, "utf-8");
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
