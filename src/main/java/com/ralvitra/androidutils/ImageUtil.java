@@ -12,6 +12,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -118,7 +119,7 @@ public class ImageUtil {
 		// Keeps the bitmap's aspect ratio. Example: view 600 wide, bitmap 400×300 gives 450.
 		layoutParams.height = iv.getWidth() * bitmap.getHeight() / bitmap.getWidth();
 		
-		layoutParams.gravity = 1;	//Gravity.CENTER_HORIZONTAL=1(水平居中)
+		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;	//水平居中
 		
 		iv.setLayoutParams(layoutParams);
 		iv.setImageBitmap(bitmap);

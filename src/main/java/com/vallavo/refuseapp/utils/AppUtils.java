@@ -161,7 +161,7 @@ public class AppUtils {
         JSONObject other = new JSONObject();
         other.put("clientType",2);
         body.put("data", other);
-        HttpParams params = new HttpParams(body, "baseinfo/t21008");
+        HttpParams params = new HttpParams(body, ApiUrl.getAppVersion);
         Okhttp.getInstance().doPost(context, params, new RequestCallback() {
             @Override
             public void onSuccess(int code, JSONObject data) {
@@ -368,7 +368,7 @@ public class AppUtils {
             Intent intent = new Intent();
 
             intent.setAction(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apkFile);
