@@ -221,7 +221,7 @@ public class OkHttpUtils {
         // The sign covers code, data and timestamp in that order, and missing values become
         // "null". A missing timestamp falls back to the current millis, which is not written back
         // into the map.
-        String md5Code = paramsMap.get("code");
+        String code = paramsMap.get("code");
         String timestamp = paramsMap.get("timestamp");
         String data = paramsMap.get("data");
 
@@ -229,7 +229,7 @@ public class OkHttpUtils {
             timestamp = String.valueOf(System.currentTimeMillis());
         }
         return CoreUtils.sign(context, new String[]{
-                String.valueOf(md5Code),
+                String.valueOf(code),
                 String.valueOf(data),
                 String.valueOf(timestamp),
         });
@@ -260,9 +260,9 @@ public class OkHttpUtils {
                     if (data != null) {
                         // The key comes from the response header, looked up case-insensitively,
                         // not from the key that was sent.
-                        String encryptText = decryptAES(context, response.header("Random-key"), data);
+                        String decryptText = decryptAES(context, response.header("Random-key"), data);
                         jsonObject.remove("data");
-                        jsonObject.put("data", encryptText);
+                        jsonObject.put("data", decryptText);
                     }
                 }
                 callbackOnSuccess(code, jsonObject, callback);

@@ -22,11 +22,11 @@ public class TitleBarActivity extends BaseActivity {
     /**
      * A negative argument hides the back icon; any other value is used as a drawable resource id.
      */
-    protected void setBackIcon(int i) {
-        if (i < 0) {
+    protected void setBackIcon(int resId) {
+        if (resId < 0) {
             findViewById(R.id.iv_back).setVisibility(View.GONE);
         } else {
-            ((ImageView)findViewById(R.id.iv_back)).setImageResource(i);
+            ((ImageView)findViewById(R.id.iv_back)).setImageResource(resId);
         }
     }
 

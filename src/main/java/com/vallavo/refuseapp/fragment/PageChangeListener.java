@@ -24,7 +24,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -32,14 +32,14 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
      * The newly selected page is refreshed each time the selection changes.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // 改变指示器位置和文字样式的切换。
-        owner.updateIndicator(i);
+        owner.updateIndicator(position);
 
         ((BaseRefuseView)pages.get(owner.viewPager.getCurrentItem())).onRefresh();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

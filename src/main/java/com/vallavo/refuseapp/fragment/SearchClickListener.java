@@ -10,18 +10,17 @@ import com.vallavo.refuseapp.SearchActivity;
  */
 
 class SearchClickListener implements View.OnClickListener {
-    final GarbageFragment activity;
+    final GarbageFragment fragment;
 
     /**
-     * The field named activity holds the fragment. The intent uses its host activity, which is
-     * null while the fragment is detached.
+     * The intent uses the fragment's host activity, which is null while the fragment is detached.
      */
     SearchClickListener(GarbageFragment garbageFragment) {
-        this.activity = garbageFragment;
+        this.fragment = garbageFragment;
     }
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(activity.getActivity(), SearchActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), SearchActivity.class));
     }
 }

@@ -453,17 +453,17 @@ public class AppUtils {
         return null;
     }
 
-    public static void staticListscanLocalInstallAppList(Context ct){
+    public static void scanLocalInstallAppList(Context ct){
         try{
             PackageManager packageManager = ct.getApplicationContext().getPackageManager();
             List<PackageInfo> packageInfo = packageManager.getInstalledPackages(0);
             for (int i=0;i<packageInfo.size();i++){
-                PackageInfo packageInfo_ = packageInfo.get(i);
-                if((packageInfo_.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM){
+                PackageInfo info = packageInfo.get(i);
+                if((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM){
                     continue;
                 }else {//customer application
-                    if(packageInfo_.applicationInfo.loadLabel(packageManager).toString().equals("共创森林")) {
-                        Drawable drawable = packageInfo_.applicationInfo.loadIcon(packageManager);
+                    if(info.applicationInfo.loadLabel(packageManager).toString().equals("共创森林")) {
+                        Drawable drawable = info.applicationInfo.loadIcon(packageManager);
                     }
                 }
             }

@@ -50,7 +50,7 @@ public class DownloadUtil {
                     if (response != null && response.isSuccessful()) {
                         long contentLength = response.body().contentLength();
                         response.body().close();
-                        download_(context, url, fileName, contentLength, listener);
+                        resumeDownload(context, url, fileName, contentLength, listener);
                     } else {
                         if (response != null) response.close();
                         mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
@@ -65,7 +65,7 @@ public class DownloadUtil {
 
     OnDownloadListener listener;
 
-    private void download_(final Activity context, final String url, final String fileName, final long contentLength, OnDownloadListener listener) {
+    private void resumeDownload(final Activity context, final String url, final String fileName, final long contentLength, OnDownloadListener listener) {
 
         this.listener = listener;
 
