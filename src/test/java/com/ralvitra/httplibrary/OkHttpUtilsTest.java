@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L4: OkHttpUtils' encrypted, signed requests and replies, its errors, NativeHttp.cancel and
+ * OkHttpUtils' encrypted, signed requests and replies, its errors, NativeHttp.cancel and
  * RetryIntercepter.
  */
 @RunWith(RobolectricTestRunner.class)

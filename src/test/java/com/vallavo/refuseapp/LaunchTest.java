@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1, and what the README's start command prints: the main screen after the splash.
+ * The launch, and what the README's start command prints: the main screen after the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

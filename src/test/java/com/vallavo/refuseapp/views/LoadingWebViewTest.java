@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L7: LoadingWebView's progress bar and page-finished listener.
+ * LoadingWebView's progress bar and page-finished listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingWebViewTest {

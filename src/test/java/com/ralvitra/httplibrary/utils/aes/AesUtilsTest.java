@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * L5: AesUtils and MD5Utils.
+ * AesUtils and MD5Utils.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AesUtilsTest {
