@@ -12,7 +12,8 @@ public class MD5Utils {
      * @param toBeEnCoded 需要加密的数据
      * @param charsetName 编码格式
      * @return 大写MD5字符串
-     */    public static String getMD5(String toBeEnCoded, String charsetName) {
+     */
+    public static String getMD5(String toBeEnCoded, String charsetName) {
         // Stays "" if hashing fails, for example on null input or an unknown charset.
         String md5 = "";
         MessageDigest md;
@@ -31,7 +32,8 @@ public class MD5Utils {
      * @param toBeEnCoded 需要加密的数据
      * @return 大写MD5字符串
      * @default UTF-8编码格式
-     */    public static String getMD5(String toBeEnCoded) {
+     */
+    public static String getMD5(String toBeEnCoded) {
         return getMD5(toBeEnCoded, "UTF-8");
     }
 
@@ -55,4 +57,5 @@ public class MD5Utils {
             md5str.append(Integer.toHexString(digital));
         }
         return md5str.toString().toUpperCase();
-    }}
+    }
+}
