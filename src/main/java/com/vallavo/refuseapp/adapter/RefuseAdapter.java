@@ -48,29 +48,14 @@ public class RefuseAdapter extends BaseAdapter {
      * null cats throws, since a String switch cannot take null.
      */
     private int getBackgroundResource(RefuseBean item){
-        int index = -1;
         switch (item.getCats()){
             case "1":
-                index = 0;
-                break;
-            case "2":
-                index = 1;
-                break;
-            case "3":
-                index = 2;
-                break;
-            case "4":
-                index = 3;
-                break;
-        }
-        switch (index){
-            case 0:
                 return R.drawable.refuse_selector_1;
-            case 1:
+            case "2":
                 return R.drawable.refuse_selector_2;
-            case 2:
+            case "3":
                 return R.drawable.refuse_selector_3;
-            case 3:
+            case "4":
                 return R.drawable.refuse_selector_4;
         }
         return R.drawable.refuse_selector_1;
