@@ -40,8 +40,7 @@ public class SwipeBackActivityHelper {
         return layout;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        return (T) layout.findViewById(id);
+        return layout.findViewById(id);
     }
 }
